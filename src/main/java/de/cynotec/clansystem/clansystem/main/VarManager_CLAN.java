@@ -37,13 +37,17 @@ public class VarManager_CLAN {
             p.sendMessage(prefix + "§8× §cClanSystem §8× §7Es gibt gerade keine Clans o:");
         } else {
             if (Config.get("clans") != null){
-
+                for (String clan : currentClans) {
+                    p.sendMessage(prefix + "§8× §cClanSystem §8× §7" + clan);
+                }
             }
         }
     }
 
     public static void pluginInfo(CommandSender p){
-
+        p.sendMessage(prefix + "§8× §cClanSystem §8× §7Name: " + Main_CLAN.pluginName);
+        p.sendMessage(prefix + "§8× §cClanSystem §8× §7Version: " + Main_CLAN.pluginVersion);
+        p.sendMessage(prefix + "§8× §cClanSystem §8× §7Autoren: " + Main_CLAN.pluginAuthors);
     }
 
     public static void joinClan(CommandSender p){
