@@ -40,10 +40,11 @@ public class ConfigurationSection {
     }
 
     public void set(String path, Object value) {
+        Map<String, Object> m = parent(path, value != null);
         if (value != null) {
-            parent(path, true).put(key(path), value);
-        } else if (parent(path, false) != null) {
-            parent(path, false).remove(key(path));
+            m.put(key(path), value);
+        } else if (m != null) {
+            m.remove(key(path));
         }
     }
 
@@ -58,8 +59,8 @@ public class ConfigurationSection {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object o : (List<?>) get(path)) {
+        if (get(path) instanceof List<?> values) {
+            for (Object o : values) {
                 list.add(String.valueOf(o));
             }
         }
