@@ -57,8 +57,9 @@ public class Server {
     public void run(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
             Matcher m = PLAYER_LINE.matcher(line);
-            CommandSender sender = m.matches() ? players.computeIfAbsent(m.group(1), name -> new Player(name, out)) : console;
-            String text = m.matches() ? m.group(2) : line;
+            boolean byPlayer = m.matches();
+            CommandSender sender = byPlayer ? players.computeIfAbsent(m.group(1), name -> new Player(name, out)) : console;
+            String text = byPlayer ? m.group(2) : line;
             if (sender == console || text.startsWith("/")) {
                 command(sender, text.replaceFirst("^/", ""));
             } else {

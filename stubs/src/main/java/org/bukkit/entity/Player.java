@@ -30,6 +30,6 @@ public class Player implements CommandSender {
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        out.println("[" + name + "] (sound " + sound + ")");
+        sendMessage("(sound " + sound + ")");
     }
 }
