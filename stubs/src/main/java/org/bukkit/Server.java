@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft server's Bukkit API, and its start: loads a plug-in from its plugin.yml, then takes
-// typed lines: "Steve: /clan liste" is player Steve's command, "Steve: hallo" his chat, "/clan liste" the console's.
+// typed lines: "Steve: /clan liste" or "Steve: hallo" from a player, "/clan liste" from the console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -75,13 +75,16 @@ public class Server {
         if (description.getCommands().containsKey(name)) {
             plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
         } else {
-            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            sender.sendMessage("Unknown command.");
         }
     }
 
     private void chat(Player player, String message) throws ReflectiveOperationException {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
         pluginManager.callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
         for (Player p : players.values()) {
             p.sendMessage(String.format(event.getFormat(), player.getName(), event.getMessage()));
         }

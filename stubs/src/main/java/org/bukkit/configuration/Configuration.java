@@ -28,7 +28,7 @@ public class Configuration extends ConfigurationSection {
         return this;
     }
 
-    // the default keys this config lacks are added, each a fresh copy
+    // adds the default keys this config lacks
     public Configuration copyDefaults(boolean copy) {
         if (copy) {
             parse(defaults).forEach(map::putIfAbsent);

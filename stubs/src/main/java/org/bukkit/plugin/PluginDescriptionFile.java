@@ -29,10 +29,10 @@ public class PluginDescriptionFile {
 
     @SuppressWarnings("unchecked")
     public List<String> getAuthors() {
-        return (List<String>) yml.getOrDefault("authors", List.of());
+        return (List<String>) yml.get("authors");
     }
 
     public Map<?, ?> getCommands() {
-        return (Map<?, ?>) yml.getOrDefault("commands", Map.of());
+        return (Map<?, ?>) yml.get("commands");
     }
 }

@@ -17,6 +17,7 @@ public class Listener_CLAN implements Listener {
         Player p = e.getPlayer();
         String msg = e.getMessage();
         if (msg.startsWith("@clan")){
+            e.setCancelled(true);
             String playersClan = plugin.getConfig().getString("players."+p.getName());
             for (String key : plugin.getConfig().getConfigurationSection("players").getKeys(false)){
                 if (plugin.getConfig().getString("players."+key).equalsIgnoreCase(playersClan)){
@@ -31,7 +32,7 @@ public class Listener_CLAN implements Listener {
             }
         } else {
             String playersClan = plugin.getConfig().getString("players."+p.getName(), "");
-            e.setFormat(""+playersClan+p.getName()+":"+ msg);
+            e.setFormat((""+playersClan+p.getName()+":"+ msg).replace("%", "%%"));
         }
     }
 }

@@ -101,7 +101,7 @@ public class Main_CLAN extends JavaPlugin {
                         loadConfig();
                         String remClan = args[1];
                         List<String> currentClans = this.getConfig().getStringList("clans");
-                        if (currentClans.contains(remClan) == true){
+                        if (currentClans.contains(remClan) == true && remClan.equals(this.getConfig().getString("players." + p.getName()))){
                             for (Player ap : Bukkit.getOnlinePlayers()) {
                                 ap.playSound(ap.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 10F, 1F);
                             }
@@ -122,6 +122,8 @@ public class Main_CLAN extends JavaPlugin {
                             saveConfig();
                         } else if ((currentClans.contains(remClan) == false)){
                             p.sendMessage(prefix + "§8× §cClanSystem §8× §7Clan " + remClan + " existiert nicht");
+                        } else {
+                            VarManager_CLAN.unknowCmd(p);
                         }
                         saveConfig();
                     } else if (args[0].equalsIgnoreCase("join")) {

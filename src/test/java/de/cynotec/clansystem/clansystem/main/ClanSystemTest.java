@@ -81,7 +81,7 @@ class ClanSystemTest {
     @Test
     void deleteRemovesOnlineAndOfflineMembers() throws Exception {
         run("Bob: /clan erstellen Rot", "Bob: /clan erstellen Blau", "Bob: /clan join Rot", "Steve: /clan join Rot", "Alex: /clan join Blau");
-        String out = run("Steve: /clan löschen Rot", "Steve: /clan löschen Rot", "Steve: /clan löschen");
+        String out = run("Alex: /clan löschen Rot", "Steve: /clan löschen Rot", "Steve: /clan löschen Rot", "Steve: /clan löschen");
         assertHas(out, to("Steve", "Clan Rot wurde gelöscht!", "Clan wurde von Steve aufgelöst!!!", "Clan Rot existiert nicht", "Name deines Clans?"));
         assertEquals("clans:\n- Blau\nplayers:\n  Alex: Blau\n", config());
     }
@@ -118,12 +118,12 @@ class ClanSystemTest {
         run("Steve: /clan erstellen Rot", "Steve: /clan join Rot", "Alex: /clan join Rot", "Bob: /clan join Rot");
         String out = run("Alex: hi", "Carl: hi", "Steve: @clan hallo", "Carl: @clan psst");
         assertHas(out, "[Steve] Steve\n[Steve] Rot Steve|  hallo\n[Steve] Alex\n[Alex] Rot Steve|  hallo\n");
-        assertFalse(out.contains("[Bob]") || out.contains("[Carl] Rot") || out.contains("Carl|"), out);
+        assertFalse(out.contains("[Bob]") || out.contains("[Carl] Rot") || out.contains("Carl|") || out.contains("@clan"), out);
     }
 
     @Test
     void chatShowsClanTag() throws Exception {
-        String out = run("Steve: /clan erstellen Rot", "Steve: /clan join Rot", "Steve: hallo", "Alex: hallo");
-        assertHas(out, "[Steve] RotSteve:hallo\n[Steve] Alex:hallo\n[Alex] Alex:hallo\n");
+        String out = run("Steve: /clan erstellen Rot", "Steve: /clan join Rot", "Steve: hallo", "Alex: 5%");
+        assertHas(out, "[Steve] RotSteve:hallo\n[Steve] Alex:5%\n[Alex] Alex:5%\n");
     }
 }

@@ -8,6 +8,7 @@ public class AsyncPlayerChatEvent {
     private final Player player;
     private final String message;
     private String format = "<%1$s> %2$s";
+    private boolean cancelled;
 
     public AsyncPlayerChatEvent(Player player, String message) {
         this.player = player;
@@ -28,5 +29,13 @@ public class AsyncPlayerChatEvent {
 
     public void setFormat(String format) {
         this.format = format;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

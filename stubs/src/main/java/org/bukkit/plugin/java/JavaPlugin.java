@@ -41,15 +41,13 @@ public abstract class JavaPlugin {
     public void onDisable() {
     }
 
-    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        return false;
-    }
+    public abstract boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
 
     public Configuration getConfig() {
         if (config == null) {
             try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
                 config = new Configuration(configFile.exists() ? Files.readString(configFile.toPath()) : "",
-                        in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
