@@ -62,7 +62,7 @@ public class Main_CLAN extends JavaPlugin {
                     } else if (args[0].equalsIgnoreCase("verlassen")) {
                         loadConfig();
                             if (this.getConfig().getString("players." + p.getName()) != null) {
-                                String leaveClan = this.getConfig().getString("players." + p.getName()).toString();
+                                String leaveClan = this.getConfig().getString("players." + p.getName());
                                 this.getConfig().set("players." + p.getName(), null);
                                 p.sendMessage(prefix + "§8× §cClanSystem §8× §7Verlassen, aus Clan " + leaveClan + " ");
                                 saveConfig();
@@ -163,8 +163,7 @@ public class Main_CLAN extends JavaPlugin {
     }
 
     public void loadConfig(){
-        (this.getConfig().options()).copyDefaults(true);
+        this.getConfig().options().copyDefaults(true);
         saveConfig();
-        return;
     }
 }
