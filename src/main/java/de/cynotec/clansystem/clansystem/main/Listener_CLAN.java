@@ -32,7 +32,7 @@ public class Listener_CLAN implements Listener {
             }
         } else {
             String playersClan = plugin.getConfig().getString("players."+p.getName(), "");
-            e.setFormat((""+playersClan+p.getName()+":"+ msg).replace("%", "%%"));
+            e.setFormat((playersClan+p.getName()+":"+ msg).replace("%", "%%"));
         }
     }
 }
